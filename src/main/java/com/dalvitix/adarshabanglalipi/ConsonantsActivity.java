@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
@@ -132,13 +132,13 @@ public class ConsonantsActivity extends AppCompatActivity{
         // Marks btn1 directly, because choosing page 0 here does not run any button listener.
         firstButton.setBackgroundColor(Color.RED);
         // on swiped event handle colors
-        viewPager.b(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
                 // Acts only when called with 0 while a change is pending. Clearing the flag
                 // afterwards keeps repeated calls with 0 from replaying the sound.
                 if((i == 0) && soundPending) {
@@ -163,11 +163,12 @@ public class ConsonantsActivity extends AppCompatActivity{
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Only records the position, counting from 1: i = 4 gives currentPosition 5, then
-                // btn5 and raw/b05. The sound is played later, in b.
+                // btn5 and raw/b05. The sound is played later, in onPageScrollStateChanged.
                 soundPending=true;
                 currentPosition = i+1;
+                savedPage = i;
             }
         });
     }
@@ -217,7 +218,7 @@ public class ConsonantsActivity extends AppCompatActivity{
      * Creates each page on request. Index i uses drawable b(i+1) padded to two digits, so 4 gives
      * b05.
      */
-    public class ConsonantsPagerAdapter extends m {
+    public class ConsonantsPagerAdapter extends FragmentPagerAdapter {
         public ConsonantsPagerAdapter(FragmentManager fm) {
             super(fm);
         }

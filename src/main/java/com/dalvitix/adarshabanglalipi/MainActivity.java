@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
@@ -121,12 +121,12 @@ public class MainActivity extends AppCompatActivity{
             // Set directly, since selecting page 0 here runs no button listener.
             firstButton.setBackgroundColor(Color.RED);
         // on swiped event handle colors
-            viewPager.b(new ViewPager.OnPageChangeListener() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
                }
                 @Override
-                public void b(int i) {
+                public void onPageScrollStateChanged(int i) {
                     // Only acts for 0 with a pending change. The flag stops repeated calls with 0
                     // from replaying sound.
                     if((i == 0) && soundPending) {
@@ -150,17 +150,18 @@ public class MainActivity extends AppCompatActivity{
                 }
 
                 @Override
-                public void c(int i) {
+                public void onPageSelected(int i) {
                     soundPending=true;
                     // Stores the position counting from 1: i = 2 gives 3, meaning btn3 and
-                    // raw/a03. b plays the sound later.
+                    // raw/a03. onPageScrollStateChanged plays the sound later.
                     currentPosition = i+1;
+                    savedPage = i;
                 }
             });
         }
 
         // main page adapter class
-        public class MainPagerAdapter extends m {
+        public class MainPagerAdapter extends FragmentPagerAdapter {
             public MainPagerAdapter(FragmentManager fm) {
                 super(fm);
             }
