@@ -205,8 +205,7 @@ public class ScreensTest {
 
     private static void closeOnPage(Class<? extends AppCompatActivity> screen, int button) {
         ActivityController<? extends AppCompatActivity> controller = Robolectric.buildActivity(screen).setup();
-        controller.get().findViewById(controller.get().getResources()
-                .getIdentifier("btn" + button, "id", controller.get().getPackageName())).performClick();
+        button(controller.get(), button).performClick();
         settle((ViewPager) controller.get().findViewById(R.id.view_pager));
         controller.pause().stop().destroy();
     }
@@ -222,11 +221,15 @@ public class ScreensTest {
                 .getString("currentpage", null);
     }
 
+    // letter button btnN, found by name as the activities find it
+    private static View button(AppCompatActivity activity, int number) {
+        return activity.findViewById(activity.getResources().getIdentifier("btn" + number, "id", activity.getPackageName()));
+    }
+
     private static void assertOnlyRed(AppCompatActivity activity, int buttons, int red) {
         for (int i = 1; i <= buttons; i++) {
-            View button = activity.findViewById(activity.getResources()
-                    .getIdentifier("btn" + i, "id", activity.getPackageName()));
-            assertEquals("btn" + i, i == red ? Color.RED : Color.WHITE, ((ColorDrawable) button.getBackground()).getColor());
+            assertEquals("btn" + i, i == red ? Color.RED : Color.WHITE,
+                    ((ColorDrawable) button(activity, i).getBackground()).getColor());
         }
     }
 
