@@ -60,11 +60,10 @@ public class ConsonantsActivity extends AppCompatActivity{
         setContentView(R.layout.activity_consonants);
         getWindow().getDecorView().setBackgroundColor(Color.WHITE);
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        firstButton = (Button) findViewById(R.id.btn1);
-        Button secondButton = (Button) findViewById(R.id.btn2);
-        backButton = (ImageButton) findViewById(R.id.imgbtnBack);
-        shareButton = (ImageButton) findViewById(R.id.imgbtnShare);
+        viewPager = findViewById(R.id.view_pager);
+        firstButton = findViewById(R.id.btn1);
+        backButton = findViewById(R.id.imgbtnBack);
+        shareButton = findViewById(R.id.imgbtnShare);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,14 +102,14 @@ public class ConsonantsActivity extends AppCompatActivity{
             // A final copy per pass, so each listener keeps its own index.
             final int position = i;
             final int buttonId = getResources().getIdentifier("btn" + position, "id", getPackageName());
-            final Button button = (Button) findViewById(buttonId);
+            final Button button = findViewById(buttonId);
             button.setBackgroundColor(Color.WHITE);
             button.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Every button is cleared first, so only the tapped one ends up red.
                     for (int j = 1; j <= 39; j++) {
-                        Button btn = (Button) findViewById(getResources().getIdentifier("btn" + j, "id",
+                        Button btn = findViewById(getResources().getIdentifier("btn" + j, "id",
                                 getApplicationContext().getPackageName()));
                         btn.setBackgroundColor(Color.WHITE);
                     }
@@ -143,13 +142,13 @@ public class ConsonantsActivity extends AppCompatActivity{
                 // afterwards keeps repeated calls with 0 from replaying the sound.
                 if((i == 0) && soundPending) {
                     for (int j = 1; j <= 39; j++) {
-                        Button btn = (Button) findViewById(getResources().getIdentifier("btn" + j, "id", getApplicationContext().getPackageName()));
+                        Button btn = findViewById(getResources().getIdentifier("btn" + j, "id", getApplicationContext().getPackageName()));
                         btn.setBackgroundColor(Color.WHITE); // set initial button color
                     }
                     // currentPosition counts from 1, so 39 is the last button and sound that
                     // exist.
                     if (currentPosition <= 39) {
-                        Button btn = (Button) findViewById(getResources().getIdentifier("btn" + currentPosition, "id",
+                        Button btn = findViewById(getResources().getIdentifier("btn" + currentPosition, "id",
                                 getApplicationContext().getPackageName()));
                         btn.setBackgroundColor(Color.RED);
                         audioPlayer.release();

@@ -55,11 +55,10 @@ public class MainActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         getWindow().getDecorView().setBackgroundColor(Color.WHITE);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        firstButton = (Button) findViewById(R.id.btn1);
-        Button secondButton = (Button) findViewById(R.id.btn2);
-        backButton = (ImageButton) findViewById(R.id.imgbtnBack);
-        shareButton = (ImageButton) findViewById(R.id.imgbtnShare);
+        viewPager = findViewById(R.id.view_pager);
+        firstButton = findViewById(R.id.btn1);
+        backButton = findViewById(R.id.imgbtnBack);
+        shareButton = findViewById(R.id.imgbtnShare);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,13 +94,13 @@ public class MainActivity extends AppCompatActivity{
 
             final int position = i;
             final int buttonId = getResources().getIdentifier("btn" + position, "id", getPackageName());
-            final Button button = (Button) findViewById(buttonId);
+            final Button button = findViewById(buttonId);
             button.setBackgroundColor(Color.WHITE);
             button.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     for (int j = 1; j <= 11; j++) {
-                        Button btn = (Button) findViewById(getResources().getIdentifier("btn" + j, "id",
+                        Button btn = findViewById(getResources().getIdentifier("btn" + j, "id",
                                 getApplicationContext().getPackageName()));
                         btn.setBackgroundColor(Color.WHITE);
                     }
@@ -131,12 +130,12 @@ public class MainActivity extends AppCompatActivity{
                     // from replaying sound.
                     if((i == 0) && soundPending) {
                         for (int j = 1; j <= 11; j++) {
-                            Button btn = (Button) findViewById(getResources().getIdentifier("btn" + j, "id", getApplicationContext().getPackageName()));
+                            Button btn = findViewById(getResources().getIdentifier("btn" + j, "id", getApplicationContext().getPackageName()));
                             btn.setBackgroundColor(Color.WHITE); // set initial button color
                         }
                         // currentPosition counts from 1, so 11 is the last button and sound.
                         if (currentPosition <= 11) {
-                            Button btn = (Button) findViewById(getResources().getIdentifier("btn" + currentPosition, "id",
+                            Button btn = findViewById(getResources().getIdentifier("btn" + currentPosition, "id",
                                     getApplicationContext().getPackageName()));
                             btn.setBackgroundColor(Color.RED);
                             audioPlayer.release();
