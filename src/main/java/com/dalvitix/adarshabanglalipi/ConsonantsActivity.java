@@ -137,10 +137,10 @@ public class ConsonantsActivity extends AppCompatActivity{
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
-                // Acts only when called with 0 while a change is pending. Clearing the flag
-                // afterwards keeps repeated calls with 0 from replaying the sound.
-                if((i == 0) && soundPending) {
+            public void onPageScrollStateChanged(int state) {
+                // Acts only when the state is idle while a change is pending. Clearing the flag
+                // afterwards keeps repeated idle calls from replaying the sound.
+                if((state == ViewPager.SCROLL_STATE_IDLE) && soundPending) {
                     for (int j = 1; j <= 39; j++) {
                         Button btn = findViewById(getResources().getIdentifier("btn" + j, "id", getApplicationContext().getPackageName()));
                         btn.setBackgroundColor(Color.WHITE); // set initial button color

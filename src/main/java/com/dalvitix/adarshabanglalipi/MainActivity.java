@@ -125,10 +125,10 @@ public class MainActivity extends AppCompatActivity{
                 public void onPageScrolled(int i, float v, int i1) {
                }
                 @Override
-                public void onPageScrollStateChanged(int i) {
-                    // Only acts for 0 with a pending change. The flag stops repeated calls with 0
+                public void onPageScrollStateChanged(int state) {
+                    // Only acts when idle with a pending change. The flag stops repeated idle calls
                     // from replaying sound.
-                    if((i == 0) && soundPending) {
+                    if((state == ViewPager.SCROLL_STATE_IDLE) && soundPending) {
                         for (int j = 1; j <= 11; j++) {
                             Button btn = findViewById(getResources().getIdentifier("btn" + j, "id", getApplicationContext().getPackageName()));
                             btn.setBackgroundColor(Color.WHITE); // set initial button color
